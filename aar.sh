@@ -11,5 +11,5 @@ mkdir -p r test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $(printf -- '-S %s ' dependency/*/res) \
 	-I /usr/share/android-framework-res/framework-res.apk -J r -F resources.apk \
 	--extra-packages android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=ro.torvinia.nfc_demo\n' \
-	"$PWD/resources.apk" "$(realpath ../src/main/AndroidManifest.xml)" > test-classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s/../src/main/AndroidManifest.xml\n' "$PWD/resources.apk" "$PWD" \
+	> test-classes/com/android/tools/test_config.properties

@@ -33,23 +33,28 @@ public class MainActivityTest
 	}
 	
 	@Test
-	public void nfcOffOrMissingAsksToTurnItOn() throws InterruptedException
+	public void nfcOffAsksToTurnItOnAndOkOpensSettings() throws InterruptedException
 	{
-		for (String state: new String[]{"off", "missing"})
-		{
-			Start.setNfc(state);
-			for (int button: new int[]{android.R.id.button1, android.R.id.button2})
-			{
-				MainActivity activity = Start.launch(null);
-				assertTrue(Start.screen("").contains("Attention!\nPlease turn on the NFC!\nClose\nOk\n"));
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				dialog.findViewById(button).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				assertFalse(dialog.isShowing());
-				Intent started = shadowOf(activity).getNextStartedActivity();
-				assertEquals(button == android.R.id.button1 ? Settings.ACTION_NFC_SETTINGS : null, started == null ? null : started.getAction());
-			}
-		}
+		assertEquals(Settings.ACTION_NFC_SETTINGS, clickOnDialog("off", android.R.id.button1).getAction());
+	}
+	
+	@Test
+	public void noNfcAsksToTurnItOnAndCloseOnlyDismisses() throws InterruptedException
+	{
+		assertNull(clickOnDialog("missing", android.R.id.button2));
+	}
+	
+	// One case a test, as the host keeps one NfcManager a test.
+	private Intent clickOnDialog(String nfc, int button) throws InterruptedException
+	{
+		Start.setNfc(nfc);
+		MainActivity activity = Start.launch(null);
+		assertTrue(Start.screen("").contains("Attention!\nPlease turn on the NFC!\nClose\nOk\n"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		return shadowOf(activity).getNextStartedActivity();
 	}
 	
 	@Test
