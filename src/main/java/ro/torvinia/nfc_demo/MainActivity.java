@@ -108,8 +108,7 @@ public class MainActivity extends AppCompatActivity
 								dialog.dismiss();
 								// On return from the settings screen, onResume runs again and
 								// re-checks the adapter.
-								Intent intent = new Intent(Settings.ACTION_NFC_SETTINGS);
-								startActivity(intent);
+								startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
 							}
 						})
 						.setNegativeButton("Close", null)
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity
 	{
 		// setText must run on the UI thread; the extra thread only posts to it, so the update is
 		// queued rather than applied before this method returns.
-		Thread th = new Thread()
+		new Thread()
 		{
 			public void run()
 			{
@@ -147,8 +146,7 @@ public class MainActivity extends AppCompatActivity
 					}
 				});
 			}
-		};
-		th.start();
+		}.start();
 		
 	}
 }
