@@ -41,7 +41,7 @@ public enum LibreType
 		// UNKNOWN comes first with byte 0, so a zero type byte also yields UNKNOWN.
 		for (LibreType libreType: LibreType.values())
 		{
-			if (libreType.getByeValue() == uid[5])
+			if (libreType.getByteValue() == uid[5])
 			{
 				return libreType;
 			}
@@ -50,7 +50,7 @@ public enum LibreType
 		return UNKNOWN;
 	}
 	
-	public byte getByeValue()
+	public byte getByteValue()
 	{
 		return byteValue;
 	}
