@@ -60,7 +60,7 @@ public class MainActivityTest
 	@Test
 	public void tagLaunchShowsIdAndTechList() throws InterruptedException
 	{
-		Activity activity = Start.launch(new byte[]{(byte) 0xE0, 0x07, (byte) 0xA0, 0x0C});
+		Start.launch(new byte[]{(byte) 0xE0, 0x07, (byte) 0xA0, 0x0C});
 		assertTrue(Start.screen("Tag").startsWith("Tag ID: e007a00c\nTech list:\nandroid.nfc.tech.NfcV\n"));
 	}
 	
